@@ -727,6 +727,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	        // paired with the visible lifetime.
 	        registerReceiver(radioUpdateReceiver, new IntentFilter("MODE_CREATED"));
 	        registerReceiver(radioUpdateReceiver, new IntentFilter("STOPPED"));
+	        registerReceiver(radioUpdateReceiver, new IntentFilter("PLAYING"));
 
 	        super.onResume();
 	    	
