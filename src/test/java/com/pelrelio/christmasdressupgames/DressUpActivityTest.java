@@ -1,6 +1,7 @@
 package com.pelrelio.christmasdressupgames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class DressUpActivityTest extends ScreenTest {
         done.performClick();
         assertEquals(View.GONE, dressUp.findViewById(R.id.OblastGm).getVisibility());
         assertEquals(View.GONE, dressUp.findViewById(R.id.KatBut0).getVisibility());
-        assertEquals(false, done.isShown());
+        assertFalse(done.isShown());
         File png = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + ".png");
         assertEquals(background.getWidth(), BitmapFactory.decodeFile(png.getPath()).getWidth());
         assertEquals(Done_Activity.class.getName(), screenOf(next(dressUp)));
