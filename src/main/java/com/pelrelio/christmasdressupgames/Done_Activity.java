@@ -67,7 +67,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 	 @Override
 		public void onPause() {
 			super.onPause();
-			mServ.mediaPlayer.pause();
+			if (mServ != null) mServ.mediaPlayer.pause();
 	 }
 	 
 	
@@ -128,7 +128,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
  	            @Override
  	            public void onHomePressed() {
  	            	System.out.println("Izasao iz APP");
- 	            	mServ.pauseMusic();
+ 	            	if (mServ != null) mServ.pauseMusic();
  	            	write("1", "prosaohome");
  	            	write("0", "mushover");
  	            	stopService(new Intent(Done_Activity.this, BackgroundAudioService.class));
@@ -137,7 +137,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
  	            @Override
 				public void onHomeLongPressed() {
  	            	System.out.println("Izasao iz APP DUGIM");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1", "prosaohome");
 					write("0", "mushover");
 					stopService(new Intent(Done_Activity.this, BackgroundAudioService.class));
@@ -147,7 +147,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 				@Override
 				public void onSleepPressed() {
 					System.out.println("Izasao iz APP KRATKIM SLEEP");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1", "prosaohome");
 					write("0", "mushover");
 					stopService(new Intent(Done_Activity.this, BackgroundAudioService.class));
@@ -157,7 +157,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 				@Override
 				public void onSleepLongPressed() {
 					System.out.println("Izasao iz APP DUGIM SLEEP");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1", "prosaohome");
 					write("0", "mushover");
 					stopService(new Intent(Done_Activity.this, BackgroundAudioService.class));
@@ -197,15 +197,15 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 				op = 0;
 				pd = ProgressDialog.show(Done_Activity.this, "Please Wait", "Loading......", true,false);
 
-				// The view is drawn on a worker thread and the result is handed back through
-				// handlerdownload, so the dialog dismissal and the MediaStore insert run on the
-				// main thread.
-				new Thread(new Runnable() {
+				// The view is drawn on the main thread, which owns it, once this tap is
+				// handled; the result is handed on through handlerdownload, which dismisses the
+				// dialog and makes the MediaStore insert.
+				handlerdownload.post(new Runnable() {
 					public void run() {
 						bmpImage = loadBitmapFromView (mRlayoutDoneMain);
 						handlerdownload.sendEmptyMessage(0);
 					}
-				}).start();
+				});
 	
 			} else if (v == mBtnShare){
 					mRlayoutTop.setVisibility(View.GONE);
@@ -245,14 +245,14 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 		    /**
 		     * Each call inserts a new MediaStore row with the app name as title, so repeated saves
 		     * make separate images rather than replacing one. DATE_ADDED is given here in
-		     * milliseconds.
+		     * seconds, as MediaStore keeps it.
 		     */
 		    private void downloadImageinphone(Bitmap bitmap) {
 		     long date = System.currentTimeMillis();
 		     String filename = getString(R.string.app_name);
 		     ContentValues values = new ContentValues();
 		     values.put(MediaStore.Images.Media.TITLE, filename);
-		     values.put(MediaStore.Images.Media.DATE_ADDED, date);
+		     values.put(MediaStore.Images.Media.DATE_ADDED, date / 1000);
 		     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		     
 		     uri =
@@ -402,9 +402,9 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 		@Override
 		public void onStop() {
 			super.onStop();
-			// mServ is filled in asynchronously by Scon; if the service is not yet connected or
-			// has disconnected, this throws a NullPointerException.
-			mServ.mediaPlayer.pause();
+			// mServ is filled in asynchronously by Scon; it is null while the service is not yet
+			// connected or has disconnected.
+			if (mServ != null) mServ.mediaPlayer.pause();
 		}
 	    
 	    public void moreApps(View v){
@@ -488,8 +488,7 @@ void doUnbindService() {
 
 private ServiceConnection Scon = new ServiceConnection() {
 
-    // The only place mServ is set; every mServ use elsewhere depends on this callback having
-    // already run.
+    // The only place mServ is set; until this callback has run, mServ is null.
     public void onServiceConnected(ComponentName name, IBinder binder) {
         mServ = ((BackgroundAudioService.RadioBinder) binder).getService();
     }
@@ -518,7 +517,7 @@ private ServiceConnection Scon = new ServiceConnection() {
 				// Phone is ringing
 				write("0", "mushover");
 				
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 				// Call has finished
 				boolean e = wasPlayingBeforePhoneCall;
@@ -528,7 +527,7 @@ private ServiceConnection Scon = new ServiceConnection() {
 			} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 				// Call is active
 				write("0", "mushover");
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			}
 
 			super.onCallStateChanged(state, incomingNumber);
@@ -554,6 +553,7 @@ private ServiceConnection Scon = new ServiceConnection() {
 				while(fin.read(buffer)!=-1)
 					;
 				content += new String(buffer);
+				fin.close();
 				
 			} catch(FileNotFoundException e)
 			{
@@ -586,8 +586,9 @@ private ServiceConnection Scon = new ServiceConnection() {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			// The receiver and phone listener are registered in onCreate and must be released
+			// The binding, receiver and phone listener are made in onCreate and must be released
 			// here, or they would outlive the activity.
+			doUnbindService();
 			mHomeWatcher.stopWatch();
 			if(telephonyManager  != null){
 				telephonyManager.listen(phoneStateListener,

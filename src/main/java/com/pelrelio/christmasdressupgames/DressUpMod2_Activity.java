@@ -314,9 +314,9 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                // Pauses the player directly as well as through pauseMusic. This works only once
-                // the real service is bound, because the placeholder has no playing player.
-                mServ.mediaPlayer.pause();
+                // Pauses the player directly as well as through pauseMusic. The placeholder has no
+                // player, so this waits for the real service to be bound.
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
 
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
 
@@ -337,7 +337,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
 
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
@@ -357,7 +357,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
 
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
 
@@ -378,7 +378,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
 
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
@@ -2456,6 +2456,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             while (inputStream.read(buffer) != -1) ;
 
             fileContents += new String(buffer);
+            inputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2511,7 +2512,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         super.onStop();
         // Pauses whenever the screen stops. onStart resumes music only after a Home or Sleep
         // departure.
-        mServ.mediaPlayer.pause();
+        if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
     }
 
     /**
@@ -2577,7 +2578,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
             }
             else if(state == 0)
             {
@@ -2593,7 +2594,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(fileContents2, filename2);
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
             }
             super.onCallStateChanged(state, incomingNumber);
         }
@@ -2605,7 +2606,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the Home and Sleep watcher started in onCreate.
+        // Releases the binding and stops the Home and Sleep watcher made in onCreate.
+        doUnbindService();
         mHomeWatcher.stopWatch();
 
         // Stops call-state callbacks so they do not reach this activity after it is destroyed.
@@ -2633,6 +2635,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
                 for (int j = 0; j < nbroj_kategorodece; j++){
                     katdugmad[j].setVisibility(View.GONE);
+                    kategswitch[j] = 0;
                 }
                 mScrollViewImage.setVisibility(View.GONE);
                 bitmap = null;

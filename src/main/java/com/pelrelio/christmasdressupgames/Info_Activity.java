@@ -66,11 +66,11 @@ public class Info_Activity extends Activity implements View.OnClickListener{
         public void onCallStateChanged(int state, String incomingNumber) {
 
             // mServ is set only once the bind in onCreate connects. A call arriving before that,
-            // or after a disconnect, dereferences null here.
+            // or after a disconnect, finds no service to pause.
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 // Writing "0" to "mushover" records that music is off while the phone is in use.
                 write("0", "mushover");
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 // wasPlayingBeforePhoneCall is never set to true here, so nothing happens when the
                 // call ends.
@@ -79,7 +79,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
                 }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 write("0", "mushover");
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
             }
 
             // The super call comes after the pause, so the pause is not delayed by the base
@@ -92,7 +92,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
         public void onServiceConnected(ComponentName name, IBinder
                 binder) {
             // Binding is asynchronous. Until this runs, mServ is null, and every mServ use in this
-            // class depends on it.
+            // class checks for that.
             mServ = ((BackgroundAudioService.RadioBinder)binder).getService();
         }
 
@@ -150,7 +150,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
                 System.out.println("Izasao iz APP");
                 // Each exit path pauses the music, sets "prosaohome" to 1 so onStart/onResume
                 // restart the service on return, clears "mushover", and stops the service.
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 write("1", "prosaohome");
                 write("0", "mushover");
                 stopService(new Intent(Info_Activity.this, BackgroundAudioService.class));
@@ -160,7 +160,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
             @Override
             public void onHomeLongPressed() {
                 System.out.println("Izasao iz APP DUGIM");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 write("1", "prosaohome");
                 write("0", "mushover");
                 stopService(new Intent(Info_Activity.this, BackgroundAudioService.class));
@@ -171,7 +171,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
             @Override
             public void onSleepPressed() {
                 System.out.println("Izasao iz APP KRATKIM SLEEP");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 write("1", "prosaohome");
                 write("0", "mushover");
                 stopService(new Intent(Info_Activity.this, BackgroundAudioService.class));
@@ -182,7 +182,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
             @Override
             public void onSleepLongPressed() {
                 System.out.println("Izasao iz APP DUGIM SLEEP");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 write("1", "prosaohome");
                 write("0", "mushover");
                 stopService(new Intent(Info_Activity.this, BackgroundAudioService.class));
@@ -292,6 +292,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
                 byte[] buffer = new byte[inputStream.available()];
                 while (inputStream.read(buffer) != -1);
                 result = result + new String(buffer);
+                inputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -428,7 +429,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
     public void onPause() {
         super.onPause();
         // mServ is null until the service connects, and again after it disconnects.
-        mServ.mediaPlayer.pause();
+        if (mServ != null) mServ.mediaPlayer.pause();
 
     }
 
@@ -464,6 +465,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
         // The phone listener is removed here so that calls after destruction do not reach this
         // activity's service reference.
         super.onDestroy();
+        doUnbindService();
         mHomeWatcher.stopWatch();
         if (telephonyManager != null) {
             // Unregister the listener

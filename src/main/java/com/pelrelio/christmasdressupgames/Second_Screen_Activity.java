@@ -130,8 +130,8 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 		});
 
 
-       // Binding is asynchronous. mServ stays null until onServiceConnected runs, so every mServ
-       // use in this class assumes the connection is already up.
+       // Binding is asynchronous. mServ stays null until onServiceConnected runs, so the call,
+       // Home and onStop handlers check it before use.
        doBindService();
        
        // Clear any earlier registration before listening again, so the same listener is never
@@ -199,11 +199,11 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
            		// All four home and sleep callbacks do the same thing. Setting "prosaohome" to 1
            		// is what makes onStart/onResume restart the music service on return. Setting
            		// "mushover" to 0 makes the button show music as off.
-           		mServ.pauseMusic();
+           		if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 		        stopService(new Intent(Second_Screen_Activity.this,BackgroundAudioService.class));
 		
         	
@@ -212,11 +212,11 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
             public void onHomeLongPressed(){
                 System.out.println("Izasao iz APP DUGIM");
             	
-            	mServ.pauseMusic();
+            	if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 		        stopService(new Intent(Second_Screen_Activity.this,BackgroundAudioService.class));
 				
             }
@@ -225,11 +225,11 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 			public void onSleepPressed() {
 				System.out.println("Izasao iz APP KRATKIM SLEEP");
             	
-            	mServ.pauseMusic();
+            	if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 		        stopService(new Intent(Second_Screen_Activity.this,BackgroundAudioService.class));
 			}
 
@@ -237,11 +237,11 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 			@Override
 			public void onSleepLongPressed() {
 				System.out.println("Izasao iz APP DUGIM SLEEP");
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 		        stopService(new Intent(Second_Screen_Activity.this,BackgroundAudioService.class));
 				
 			}
@@ -489,8 +489,9 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Stop watching and drop the call-state listener, so neither calls back into a destroyed
-		// activity.
+		// Unbind, stop watching and drop the call-state listener, so none of them outlives or
+		// calls back into a destroyed activity.
+		doUnbindService();
 		mHomeWatcher.stopWatch();
 		
 		if (telephonyManager != null) {
@@ -702,7 +703,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 				  // Phone is ringing
 				  write("0","mushover");
                   btnMusic.setBackgroundResource(R.drawable.music_normal);
-                  mServ.mediaPlayer.pause();
+                  if (mServ != null) mServ.mediaPlayer.pause();
 			  }
 			  
 			  else if (state ==TelephonyManager.CALL_STATE_IDLE) {
@@ -712,7 +713,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 			  else if (state ==TelephonyManager.CALL_STATE_OFFHOOK) {
 				  write("0","mushover");
                   btnMusic.setBackgroundResource(R.drawable.music_normal);
-                  mServ.mediaPlayer.pause();
+                  if (mServ != null) mServ.mediaPlayer.pause();
 			  }
 			  super.onCallStateChanged(state, incomingNumber);
 	    }
@@ -763,6 +764,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 		        while( fis.read(b) != -1); 
 		        
 		        str += new String(b);
+		        fis.close();
 		        
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
@@ -798,7 +800,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	public void onStop() {
 	    super.onStop();
 	    // Playback pauses whenever the screen is no longer visible.
-	    mServ.mediaPlayer.pause();
+	    if (mServ != null) mServ.mediaPlayer.pause();
 	   }
 	
 	@Override

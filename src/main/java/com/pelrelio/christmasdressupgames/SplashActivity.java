@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash_first);
         AdsManager.InitialisationAds(
                 this,
-                String.valueOf(R.string.cross_promotion_ads_links_dropbox),
+                getString(R.string.cross_promotion_ads_links_dropbox),
                 new InitialisationAdsListener() {
                     @Override
                     public void onInitalisationFinish() {
@@ -230,7 +230,7 @@ public class SplashActivity extends Activity {
 
         });
         // Runs in the background so that the 3-second waits do not block the UI thread. Every view
-        // change is posted back through the view's handler.
+        // change is posted back through the view.
         new Thread(){
             public void run(){
                 try {
@@ -238,15 +238,15 @@ public class SplashActivity extends Activity {
                 } catch (Exception e) {
 
                 }
-                // getHandler() returns null if the view is detached, for example after onPause has
-                // called finish().
-                ll_wrapper.getHandler().post(new Runnable() {
+                // A detached view, for example after onPause has called finish(), keeps the change
+                // and never runs it.
+                ll_wrapper.post(new Runnable() {
                     @Override
                     public void run() {
                         ll_wrapper.setVisibility(View.VISIBLE);
                     }
                 });
-                animImg.getHandler().post(new Runnable() {
+                animImg.post(new Runnable() {
                     @Override
                     public void run() {
                         animImg.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class SplashActivity extends Activity {
                 } catch (Exception e) {
 
                 }
-                animImg.getHandler().post(new Runnable() {
+                animImg.post(new Runnable() {
                     @Override
                     public void run() {
                         // Clearing the animation stops the endless rotation before the image is
@@ -270,7 +270,7 @@ public class SplashActivity extends Activity {
                 });
 
 
-                startBtn.getHandler().post(new Runnable() {
+                startBtn.post(new Runnable() {
                     @Override
                     public void run() {
                         startBtn.setVisibility(View.VISIBLE);
@@ -309,6 +309,7 @@ public class SplashActivity extends Activity {
                 byte[] buffer = new byte[inputStream.available()];
                 while (inputStream.read(buffer) != -1);
                 result = result + new String(buffer);
+                inputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DoneActivityTest extends ScreenTest {
 
@@ -35,12 +42,20 @@ public class DoneActivityTest extends ScreenTest {
         picture.performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
 
+        Set<Thread> drawnOn = Collections.synchronizedSet(new HashSet<>());
+        picture.setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        });
         done.findViewById(R.id.mBtnSave).performClick();
         for (int wait = 0; wait < 100 && ShadowToast.getTextOfLatestToast() == null; wait++) {
             Thread.sleep(50);
             Host.settle();
         }
         assertEquals("Photo is Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), drawnOn);
         ShadowContentResolver.InsertStatement row = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(app.getString(R.string.app_name), row.getContentValues().getAsString(MediaStore.Images.Media.TITLE));

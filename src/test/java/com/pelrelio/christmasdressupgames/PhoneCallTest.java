@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -30,6 +31,22 @@ public class PhoneCallTest extends ScreenTest {
             assertEquals("0", read("mushover"));
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
             screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCallHomeOrLeavingBeforeTheMusicBindConnectsCrashesNoScreen() throws Exception {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundAudioService.class));
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        for (Class<?> screen : new Class<?>[] {Second_Screen_Activity.class, Info_Activity.class,
+                DressUpMod2_Activity.class, Done_Activity.class}) {
+            ActivityController<? extends Activity> controller = Host.open(screen.asSubclass(Activity.class), new Intent());
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+            phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            leaveBy("homekey");
+            assertEquals(screen.getSimpleName(), "1", read("prosaohome"));
+            controller.pause().stop().destroy();
         }
     }
 }

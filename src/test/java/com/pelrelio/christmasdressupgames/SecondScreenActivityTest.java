@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 public class SecondScreenActivityTest extends ScreenTest {
 
     @Test
@@ -132,5 +134,16 @@ public class SecondScreenActivityTest extends ScreenTest {
         Host.settle();
         assertFalse(playing());
         assertEquals(R.drawable.music_normal, background(music));
+    }
+
+    @Test
+    public void readingTheStateFilesLeavesNoFileOpen() {
+        Second_Screen_Activity picker = Host.open(Second_Screen_Activity.class, new Intent()).get();
+        File openFiles = new File("/proc/self/fd");
+        int before = openFiles.list().length;
+        for (int i = 0; i < 200; i++) {
+            assertEquals("1", picker.read("mushover"));
+        }
+        assertTrue(openFiles.list().length - before < 100);
     }
 }

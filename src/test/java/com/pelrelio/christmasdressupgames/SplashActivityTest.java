@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SplashActivityTest extends ScreenTest {
 
@@ -58,5 +62,19 @@ public class SplashActivityTest extends ScreenTest {
 
         splash.findViewById(R.id.startBtn).performClick();
         assertNull(next(splash));
+    }
+
+    @Test
+    public void leavingDuringTheWaitsDoesNotCrashTheSplashTimer() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            Host.open(SplashActivity.class, new Intent()).pause().stop().destroy();
+            Host.run(6500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
