@@ -431,8 +431,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 Animation animAngle = AnimationUtils.loadAnimation(DressUpMod2_Activity.this,
                         R.anim.angle_exit);
                 mScrollViewImage.startAnimation(animAngle);
-                // 8 is View.GONE.
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 ap = 0;
                 for (int i = 0; i < nbroj_kategorodece; ++i)
                 {
@@ -525,7 +524,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 Animation animAngle = AnimationUtils.loadAnimation(DressUpMod2_Activity.this, R.anim.angle_exit);
                 mScrollViewImage.startAnimation(animAngle);
                 System.out.println("P-kateg-1 is:- " + kategswitch[0]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 // Sets the item arrays to null when the list closes.
                 brisiGru(1);
                 kategswitch[0] = 0;
@@ -604,7 +603,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(2);
 
                 System.out.println("P-kateg-2 is:- " + kategswitch[1]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[1] = 0;
                 katdugmad[1].setBackgroundResource(R.drawable.category_2_normal);
             }
@@ -682,7 +681,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(3);
 
                 System.out.println("P-kateg3 is:- " + kategswitch[2]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[2] = 0;
                 katdugmad[2].setBackgroundResource(R.drawable.category_3_normal);
 
@@ -761,7 +760,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(4);
 
                 System.out.println("P-kateg-4 is:- " + kategswitch[3]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[3] = 0;
                 katdugmad[3].setBackgroundResource(R.drawable.category_4_normal);
             }
@@ -842,7 +841,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(5);
 
                 System.out.println("P-kateg-5 is:- " + kategswitch[4]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[4] = 0;
                 katdugmad[4].setBackgroundResource(R.drawable.category_5_normal);
             }
@@ -921,7 +920,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(6);
 
                 System.out.println("P-kateg-6 is:- " + kategswitch[5]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[5] = 0;
                 katdugmad[5].setBackgroundResource(R.drawable.category_6_normal);
             }
@@ -1038,7 +1037,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(7);
 
                 System.out.println("P-kateg-7 is:- " + kategswitch[6]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[6] = 0;
                 katdugmad[6].setBackgroundResource(R.drawable.category_7_normal);
             }
@@ -1119,7 +1118,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(8);
 
                 System.out.println("P-kateg 8  is:- " + kategswitch[7]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[7] = 0;
                 katdugmad[7].setBackgroundResource(R.drawable.category_8_normal);
 
@@ -1197,7 +1196,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(9);
 
                 System.out.println("P-kateg-9 is:- " + kategswitch[8]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[8] = 0;
                 katdugmad[8].setBackgroundResource(R.drawable.category_9_normal);
             }
@@ -1272,7 +1271,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(10);
 
                 System.out.println("P-kateg-9 is:- " + kategswitch[9]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[9] = 0;
                 katdugmad[9].setBackgroundResource(R.drawable.category_10_normal);
             }
@@ -1349,7 +1348,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
 
                 System.out.println("P-kateg11 is:- " + kategswitch[10]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[10] = 0;
                 katdugmad[10].setBackgroundResource(R.drawable.category_11_normal);
             }
@@ -1422,7 +1421,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(12);
 
                 System.out.println("P-kateg-12 is:- " + kategswitch[11]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[11] = 0;
                 katdugmad[11].setBackgroundResource(R.drawable.category_12_normal);
             }
@@ -1496,7 +1495,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(13);
 
                 System.out.println("P-kateg13 is:- " + kategswitch[12]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[12] = 0;
                 katdugmad[12].setBackgroundResource(R.drawable.category_13_normal);
             }
@@ -1570,7 +1569,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(14);
 
                 System.out.println("P-kateg-14 is:- " + kategswitch[13]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[13] = 0;
                 katdugmad[13].setBackgroundResource(R.drawable.category_14_normal);
             }
@@ -1643,7 +1642,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(15);
 
                 System.out.println("P-kateg-15 is:- " + kategswitch[14]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[14] = 0;
                 katdugmad[14].setBackgroundResource(R.drawable.category_15_normal);
             }
@@ -1704,7 +1703,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 brisiGru(nbroj_kategorodece);
 
                 System.out.println("P-kateg poslednja backgr is:- " + kategswitch[nbroj_kategorodece-1]);
-                mScrollViewImage.setVisibility(8);
+                mScrollViewImage.setVisibility(View.GONE);
                 kategswitch[nbroj_kategorodece-1] = 0;
                 katdugmad[nbroj_kategorodece-1].setBackgroundResource(R.drawable.category_background_normal);
 
@@ -2569,9 +2568,9 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         @Override
         public void onCallStateChanged(int state, String incomingNumber)
         {
-            // Call states: 1 ringing, 0 idle, 2 off-hook. Ringing and off-hook both pause music
-            // and store the music flag as off. Idle does not resume playback.
-            if (state == 1)
+            // Ringing and off-hook both pause music and store the music flag as off. Idle does not
+            // resume playback.
+            if (state == TelephonyManager.CALL_STATE_RINGING)
             {
                 String filename2 = "mushover";
                 String fileContents2 = "0";
@@ -2580,14 +2579,14 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
             }
-            else if(state == 0)
+            else if(state == TelephonyManager.CALL_STATE_IDLE)
             {
                 if (wasPlayingBeforePhoneCall)
                 {
 
                 }
             }
-            else if (state == 2)
+            else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
             {
                 String filename2 = "mushover";
                 String fileContents2 = "0";

@@ -350,9 +350,8 @@ public class SplashActivity extends Activity {
         final RotateAnimation animation = new RotateAnimation(0.0f, 360.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-        // A repeat count of -1 repeats forever. Each 700 ms cycle is one full turn around the
-        // image's centre.
-        animation.setRepeatCount(-1);
+        // Each 700 ms cycle is one full turn around the image's centre.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(700);
         animImg.startAnimation(animation);
     }
