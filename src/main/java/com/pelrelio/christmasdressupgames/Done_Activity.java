@@ -421,7 +421,7 @@ public class Done_Activity extends Activity implements android.view.View.OnClick
 			 // A value of 1 means the app was left through Home or the lock key, so music is
 			 // restarted here and the flag is cleared. If the file is missing, read returns an
 			 // empty string and Integer.valueOf throws.
-			 String ima=read("prosaohome").toString();
+			 String ima=read("prosaohome");
 			if(Integer.valueOf(ima) == 1) {
 				
 				
@@ -442,7 +442,7 @@ protected void onResume() {
 	super.onResume();
 	// Same check as onStart; whichever runs first clears the flag, so the service is started only
 	// once per return.
-	String ima=read("prosaohome").toString();
+	String ima=read("prosaohome");
 	
 	if(Integer.valueOf(ima) == 1) {
 		

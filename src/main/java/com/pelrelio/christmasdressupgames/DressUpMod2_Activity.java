@@ -263,7 +263,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
         // The "mushover" file must already hold a number. If it is missing, read returns "" and
         // Integer.valueOf throws.
-        String fromFile = read("mushover").toString();
+        String fromFile = read("mushover");
         int musswitch = Integer.valueOf(fromFile);
 
         if (musswitch == 1) {
@@ -1780,7 +1780,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
         // A value of 1 means the user left through Home or Sleep. It is reset to 0 so the restart
         // below happens only once per departure.
-        String testiraj = read("prosaohome").toString();
+        String testiraj = read("prosaohome");
         Integer trenutnoi = Integer.valueOf(testiraj);
         if (trenutnoi == 1)
         {
@@ -1794,7 +1794,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             // image follows the stored flag.
             startService(music);
 
-            String tested = read("mushover").toString();
+            String tested = read("mushover");
             Integer muson = Integer.valueOf(tested);
 
             if(muson==1)
@@ -1821,7 +1821,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         IronSource.onResume(this);
-        String testiraj = read("prosaohome").toString();
+        String testiraj = read("prosaohome");
         Integer trenutnoi = Integer.valueOf(testiraj);
         if (trenutnoi == 1)
         {
@@ -1833,7 +1833,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             music.setClass(this,BackgroundAudioService.class);
             startService(music);
 
-            String tested = read("mushover").toString();
+            String tested = read("mushover");
             Integer muson = Integer.valueOf(tested);
 
             if(muson==1)
@@ -2520,7 +2520,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
      */
     void doIncr12(){
 
-        String fromFile = read("aclnFile").toString();
+        String fromFile = read("aclnFile");
         Integer tekbrojsound = Integer.valueOf(fromFile);
         tekbrojsound++;
         String newbrojsound = Integer.toString(tekbrojsound);
@@ -2528,7 +2528,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         String fileContents4 = newbrojsound;
         write(fileContents4, filename4);
 
-        String jed5pda = read("jednptda").toString();
+        String jed5pda = read("jednptda");
         Integer btnnajednptda = Integer.valueOf(jed5pda);
 
         System.out.println("Vrednost Onst. Du2 je:- " + tekbrojsound);
@@ -2540,10 +2540,10 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
      * during onStart.
      */
     void do12Onst(){
-        String fromFile = read("aclnFile").toString();
+        String fromFile = read("aclnFile");
         Integer tekbrojsound = Integer.valueOf(fromFile);
 
-        String jed5pda = read("jednptda").toString();
+        String jed5pda = read("jednptda");
         Integer btnnajednptda = Integer.valueOf(jed5pda);
         System.out.println("Vrednost je:- " + tekbrojsound);
 
@@ -2554,7 +2554,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
      */
     void Pov12za1(){
 
-        String fromFile = read("aclnFile").toString();
+        String fromFile = read("aclnFile");
         Integer tekbrojsound = Integer.valueOf(fromFile);
         tekbrojsound++;
         String newbrojsound = Integer.toString(tekbrojsound);

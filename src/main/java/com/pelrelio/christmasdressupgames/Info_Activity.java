@@ -135,7 +135,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
             // getIdentifier returns 0 when no drawable has that name, so missing models leave 0 in
             // the array.
             int imageResource = getResources().getIdentifier(seldlggrid, "drawable",getPackageName());
-            bgSlikeModel[i] = (int)imageResource;
+            bgSlikeModel[i] = imageResource;
         }
         mRlayoutSplash = (RelativeLayout) findViewById(R.id.mRlayoutSplash);
         mRlayoutSplash.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
 
         // A value of 1 means the user left through a home or sleep key, which stopped the service.
         // This check restarts it and clears the flag.
-        if(Integer.valueOf(read("prosaohome").toString())==1){
+        if(Integer.valueOf(read("prosaohome"))==1){
             write("0", "prosaohome");
             Intent mIntent = new Intent();
             mIntent.setClass(Info_Activity.this, BackgroundAudioService.class);
@@ -344,7 +344,7 @@ public class Info_Activity extends Activity implements View.OnClickListener{
         super.onResume();
         // The same check as in onStart, and it runs right after it. The flag is cleared the first
         // time, so the service is started only once per return.
-        if(Integer.valueOf(read("prosaohome").toString())==1){
+        if(Integer.valueOf(read("prosaohome"))==1){
             write("0", "prosaohome");
             Intent mIntent = new Intent();
             mIntent.setClass(Info_Activity.this, BackgroundAudioService.class);
@@ -407,20 +407,20 @@ public class Info_Activity extends Activity implements View.OnClickListener{
     void doIncr12(){
         // Both "aclnFile" and "jednptda" must hold integers. SplashActivity writes "0" to each at
         // startup.
-        int var_aclnFile12 = Integer.valueOf( read("aclnFile").toString() );
+        int var_aclnFile12 = Integer.valueOf( read("aclnFile") );
         var_aclnFile12 +=1;
         write(Integer.toString(var_aclnFile12), "aclnFile");
-        int jednp = Integer.valueOf( read("jednptda").toString() );
+        int jednp = Integer.valueOf( read("jednptda") );
         System.out.println("Vrednost Onst. Du2 je:- "+var_aclnFile12);
     }
     void do12Onst(){
-        int var_aclnFile12 = Integer.valueOf( read("aclnFile").toString() );
-        int jednp = Integer.valueOf( read("jednptda").toString() );
+        int var_aclnFile12 = Integer.valueOf( read("aclnFile") );
+        int jednp = Integer.valueOf( read("jednptda") );
         System.out.println("Vrednost je:- "+var_aclnFile12);
     }
     void Pov12za1(){
 
-        int var_aclnFile12 = Integer.valueOf( read("aclnFile").toString() );
+        int var_aclnFile12 = Integer.valueOf( read("aclnFile") );
         var_aclnFile12 +=1;
         write(Integer.toString(var_aclnFile12), "aclnFile");
     }
@@ -436,9 +436,9 @@ public class Info_Activity extends Activity implements View.OnClickListener{
     public boolean isTabletDevice() {
         TelephonyManager manager = (TelephonyManager) this.getSystemService(Activity.TELEPHONY_SERVICE);
         // PHONE_TYPE_NONE means no telephony radio. That is the only test used to decide "tablet".
-        int deviceType = (manager.getPhoneType());
+        int deviceType = manager.getPhoneType();
 
-        if (deviceType == (TelephonyManager.PHONE_TYPE_NONE)) {
+        if (deviceType == TelephonyManager.PHONE_TYPE_NONE) {
             return true;
         } else {
             return false;

@@ -555,11 +555,11 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	 */
 	void doIncr12(){
 		
-		int acl = Integer.valueOf(this.read("aclnFile").toString());
+		int acl = Integer.valueOf(this.read("aclnFile"));
 		acl=acl+1;
 		write(Integer.toString(acl),"aclnFile");
 		
-		String pob =  (this.read("jednptda")).toString();
+		String pob =  this.read("jednptda");
 		int jptda= Integer.valueOf(pob);
 		
 		System.out.println("Vrednost je:- "+acl);
@@ -567,9 +567,9 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 		
 	void do12Onst(){
 				
-		int acl = Integer.valueOf(this.read("aclnFile").toString());
+		int acl = Integer.valueOf(this.read("aclnFile"));
 		
-		String pob =  (this.read("jednptda")).toString();
+		String pob =  this.read("jednptda");
 		int jptda= Integer.valueOf(pob);
 		
 		System.out.println("Vrednost Onst. SecScreen je:- "+acl);
@@ -579,7 +579,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	
 	void Pov12za1(){
 	
-		int acl = Integer.valueOf(this.read("aclnFile").toString());
+		int acl = Integer.valueOf(this.read("aclnFile"));
 		acl=acl+1;
 		write(Integer.toString(acl),"aclnFile");
 		
@@ -735,7 +735,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 
         // Both onStart and onResume check this flag. Whichever runs first restarts the service and
         // clears it to 0, so the restart happens only once per return.
-        int pomgasenje = Integer.valueOf(read("prosaohome").toString());
+        int pomgasenje = Integer.valueOf(read("prosaohome"));
         if(pomgasenje==1){
 					write("0","prosaohome");
 			        Intent music = new Intent();
@@ -808,7 +808,7 @@ public class Second_Screen_Activity extends Activity  implements View.OnClickLis
 	    super.onStart();
 	    System.out.println("onStart");
 
-        int pomgasenje = Integer.valueOf(read("prosaohome").toString());
+        int pomgasenje = Integer.valueOf(read("prosaohome"));
         if(pomgasenje==1){
 					  write("0","prosaohome");
 				      Intent music = new Intent();

@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
             public void onInterstitialAdClosed() {
                 // If the user left through the home key, the splash closes instead of moving on.
                 // Otherwise the flag is cleared and Second_Screen_Activity opens.
-                if(Integer.valueOf( read("prosaohome").toString())==1){
+                if(Integer.valueOf( read("prosaohome"))==1){
                     finish();
                 }else{
                     write("0", "prosaohome");
@@ -206,7 +206,7 @@ public class SplashActivity extends Activity {
                 AdsManager.showAdsAfterNextButton(new InterstitialAdsListener() {
                     @Override
                     public void onAdsEnd() {
-                        if(Integer.valueOf( read("prosaohome").toString())==1){
+                        if(Integer.valueOf( read("prosaohome"))==1){
                             finish();
                         }else{
                             write("0", "prosaohome");
