@@ -520,10 +520,6 @@ private ServiceConnection Scon = new ServiceConnection() {
 				if (mServ != null) mServ.mediaPlayer.pause();
 			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 				// Call has finished
-				boolean e = wasPlayingBeforePhoneCall;
-				
-				
-				
 			} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 				// Call is active
 				write("0", "mushover");

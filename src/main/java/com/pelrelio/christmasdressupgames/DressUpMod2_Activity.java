@@ -214,22 +214,17 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         izabraomod = mInBack.getIntExtra("TIPMOD", 0);
 
         Resources res = getResources();
-        String buff1 = res.getString(R.string.broj_segmenata);
-        nbroj_segmenata = Integer.valueOf(buff1);
-        String buff2 = res.getString(R.string.broj_kategorodece);
-        nbroj_kategorodece = Integer.valueOf(buff2);
-        String buff3 = res.getString(R.string.maksimalnokategod);
-        maks_brko = Integer.valueOf(buff3);
+        nbroj_segmenata = Integer.valueOf(res.getString(R.string.broj_segmenata));
+        nbroj_kategorodece = Integer.valueOf(res.getString(R.string.broj_kategorodece));
+        maks_brko = Integer.valueOf(res.getString(R.string.maksimalnokategod));
 
-        int ff;
         // The pripada_segmentu array must have at least nbroj_kategorodece entries. Each value
         // must be a valid index into mImageViewSegment, or the item taps throw.
-        int[] buff4=getResources().getIntArray(R.array.pripada_segmentu);
+        int[] pripada_segmentu=getResources().getIntArray(R.array.pripada_segmentu);
         jeu_segmentu = new int[nbroj_kategorodece];
         for (int i = 0; i < nbroj_kategorodece; ++i)
         {
-            ff = buff4[i];
-            jeu_segmentu[i] = ff;
+            jeu_segmentu[i] = pripada_segmentu[i];
         }
 
         // All categories start closed. Java already zeroes new arrays, so this loop only states
@@ -237,7 +232,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         kategswitch = new int[nbroj_kategorodece];
         for (int i = 0; i < nbroj_kategorodece; ++i)
         {
-            ff = 0; kategswitch[i] = ff;
+            kategswitch[i] = 0;
         }
 
         //JEU SLL->
@@ -305,13 +300,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
                 mServ.pauseMusic();
 
-                String filename3 = "prosaohome";
-                String fileContents3 = "1";
-                write(fileContents3, filename3);
-
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("1", "prosaohome");
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 // Pauses the player directly as well as through pauseMusic. The placeholder has no
@@ -328,13 +318,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
                 mServ.pauseMusic();
 
-                String filename3 = "prosaohome";
-                String fileContents3 = "1";
-                write(fileContents3, filename3);
-
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("1", "prosaohome");
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
@@ -348,13 +333,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
                 mServ.pauseMusic();
 
-                String filename3 = "prosaohome";
-                String fileContents3 = "1";
-                write(fileContents3, filename3);
-
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("1", "prosaohome");
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
@@ -369,13 +349,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
                 mServ.pauseMusic();
 
-                String filename3 = "prosaohome";
-                String fileContents3 = "1";
-                write(fileContents3, filename3);
-
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("1", "prosaohome");
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
@@ -959,17 +934,13 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 mServ.pauseMusic();
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
 
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("0", "mushover");
 
             } else {
                 btnMusic.setBackgroundResource(R.drawable.music_pressed);
                 mServ.playMusic();
 
-                String filename = "mushover";
-                String fileContents = "1";
-                write(fileContents, filename);
+                write("1", "mushover");
             }
         } else if (v == katdugmad[6] && 6!=nbroj_kategorodece-1) {
             doIncr12(); //povecati brojac za onst...
@@ -1784,9 +1755,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         Integer trenutnoi = Integer.valueOf(testiraj);
         if (trenutnoi == 1)
         {
-            String filename4 = "prosaohome";
-            String fileContents4 = "0";
-            write(fileContents4, filename4);
+            write("0", "prosaohome");
 
             Intent music = new Intent();
             music.setClass(this,BackgroundAudioService.class);
@@ -1825,9 +1794,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         Integer trenutnoi = Integer.valueOf(testiraj);
         if (trenutnoi == 1)
         {
-            String filename4 = "prosaohome";
-            String fileContents4 = "0";
-            write(fileContents4, filename4);
+            write("0", "prosaohome");
 
             Intent music = new Intent();
             music.setClass(this,BackgroundAudioService.class);
@@ -2523,10 +2490,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         String fromFile = read("aclnFile");
         Integer tekbrojsound = Integer.valueOf(fromFile);
         tekbrojsound++;
-        String newbrojsound = Integer.toString(tekbrojsound);
-        String filename4 = "aclnFile";
-        String fileContents4 = newbrojsound;
-        write(fileContents4, filename4);
+        write(Integer.toString(tekbrojsound), "aclnFile");
 
         String jed5pda = read("jednptda");
         Integer btnnajednptda = Integer.valueOf(jed5pda);
@@ -2557,10 +2521,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         String fromFile = read("aclnFile");
         Integer tekbrojsound = Integer.valueOf(fromFile);
         tekbrojsound++;
-        String newbrojsound = Integer.toString(tekbrojsound);
-        String filename4 = "aclnFile";
-        String fileContents4 = newbrojsound;
-        write(fileContents4, filename4);
+        write(Integer.toString(tekbrojsound), "aclnFile");
     }
 
     PhoneStateListener phoneStateListener = new PhoneStateListener()
@@ -2572,9 +2533,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             // resume playback.
             if (state == TelephonyManager.CALL_STATE_RINGING)
             {
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();
@@ -2588,9 +2547,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             }
             else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
             {
-                String filename2 = "mushover";
-                String fileContents2 = "0";
-                write(fileContents2, filename2);
+                write("0", "mushover");
 
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ.mediaPlayer != null) mServ.mediaPlayer.pause();

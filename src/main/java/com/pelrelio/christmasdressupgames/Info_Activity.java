@@ -265,7 +265,6 @@ public class Info_Activity extends Activity implements View.OnClickListener{
         switch (keyCode) {
             // There is no break or return, so the super call still runs after finish().
             case KeyEvent.KEYCODE_BACK:
-                Intent iInfo1 = new Intent(Info_Activity.this, Second_Screen_Activity.class);
                 doUnbindService();
                 Intent mIntent = new Intent(Info_Activity.this, Second_Screen_Activity.class);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
